@@ -102,6 +102,14 @@ public class MainMy extends BaseFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View inflate = super.onCreateView(inflater, container, savedInstanceState);
 		unbinder = ButterKnife.bind(this, inflate);
+		// 长按头像设置服务器地址
+		mainMyHead.setOnLongClickListener(new View.OnLongClickListener() {
+			@Override
+			public boolean onLongClick(View v) {
+				gotoAddress();
+				return true;
+			}
+		});
 		return inflate;
 	}
 	@Override
