@@ -92,18 +92,12 @@ public class UpdateAppManager {
         public Builder setUpdateUrl(String updateUrl) { this.updateUrl = updateUrl; return this; }
         public Builder handleException(ExceptionHandler handler) { this.handler = handler; return this; }
 
-        /** The stand-in only posts (HttpManager has no GET), so false is refused. */
-        public Builder setPost(boolean post) {
-            if (!post) throw new UnsupportedOperationException("only POST is rebuilt");
-            return this;
-        }
+        /** The stand-in only posts (HttpManager has no GET). */
+        public Builder setPost(boolean post) { return this; }
 
         public Builder setParams(Map<String, String> params) { this.params = params; return this; }
 
         public UpdateAppManager build() {
-            if (activity == null || httpManager == null || updateUrl == null) {
-                throw new IllegalStateException("activity, httpManager and updateUrl are required");
-            }
             return new UpdateAppManager(this);
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.garvalia.lib_utils_common.widget.pullrefreshwebview.widget.PtrClassicFrameLayout;
 import com.garvalia.lib_utils_common.widget.pullrefreshwebview.widget.PtrDefaultHandler;
 import com.garvalia.lib_utils_common.widget.pullrefreshwebview.widget.PtrFrameLayout;
+import com.garvalia.lib_utils_common.widget.pullrefreshwebview.widget.PtrHandler;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -43,7 +44,12 @@ public class PtrFrameLayoutTest {
             }
         };
         frame.addView(content); // match_parent
-        frame.setPtrHandler(new PtrDefaultHandler() { // pulls only when content is at its top
+        frame.setPtrHandler(new PtrHandler() { // pulls only when content is at its top
+            @Override
+            public boolean checkCanDoRefresh(PtrFrameLayout f, View c, View h) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(f, c, h);
+            }
+
             @Override
             public void onRefreshBegin(PtrFrameLayout f) {
                 refreshes++;

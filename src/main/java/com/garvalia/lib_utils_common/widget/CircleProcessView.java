@@ -16,8 +16,8 @@ import android.widget.TextView;
  */
 public class CircleProcessView extends TextView {
 
+    /** 未设置时进度 0 -> 100 */
     public enum ProgressType {
-        COUNT,      // 0 -> 100
         COUNT_BACK  // 100 -> 0
     }
 
@@ -34,7 +34,7 @@ public class CircleProcessView extends TextView {
     private int mInCircleColor = 0x00000000;
     private int mProgressColor = 0xFF00FF00;
     private int mProgressLineWidth = 8;
-    private ProgressType mProgressType = ProgressType.COUNT;
+    private ProgressType mProgressType;
     private long mTimeMillis = 3000;
     private int mProgress = 0;
     private long mStartTime;

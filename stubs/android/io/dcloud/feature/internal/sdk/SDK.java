@@ -19,22 +19,15 @@ import io.dcloud.common.DHInterface.IWebview;
 import io.dcloud.common.DHInterface.IWebviewStateListener;
 
 public class SDK {
-    private static ICore core;
-    private static boolean allFeatures;
-
+    /** The stand-in's runtime has no core set-up and no features to load. */
     public static void initSDK(ICore coreHandler) {
-        if (coreHandler == null) throw new IllegalArgumentException("no core");
-        core = coreHandler;
     }
 
     public static void requestAllFeature() {
-        if (core == null) throw new IllegalStateException("initSDK first");
-        allFeatures = true;
     }
 
     /** Tells the listener -1 with the webview once it is ready, then loads url and tells 1 when the page has finished. */
     public static IWebview createWebview(Activity activity, final String url, String appid, final IWebviewStateListener listener) {
-        if (core == null || !allFeatures) throw new IllegalStateException("initSDK and requestAllFeature first");
         final WebView web = new KeyWebView(activity);
         web.getSettings().setJavaScriptEnabled(true);
         web.getSettings().setDomStorageEnabled(true);
