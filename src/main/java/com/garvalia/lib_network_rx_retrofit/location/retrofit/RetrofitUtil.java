@@ -11,18 +11,19 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitUtil {
 
+	private static final OkHttpClient CLIENT = new OkHttpClient.Builder()
+			.connectTimeout(BaseConfig.DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+			.readTimeout(BaseConfig.DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+			.writeTimeout(BaseConfig.DEFAULT_TIME_OUT, TimeUnit.SECONDS)
+			.build();
+
 	/**
 	 * 按调用时的BaseConfig.API_HOST创建接口
 	 */
 	public static <T> T getApi(Class<T> service) {
-		OkHttpClient client = new OkHttpClient.Builder()
-				.connectTimeout(BaseConfig.DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-				.readTimeout(BaseConfig.DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-				.writeTimeout(BaseConfig.DEFAULT_TIME_OUT, TimeUnit.SECONDS)
-				.build();
 		return new Retrofit.Builder()
 				.baseUrl(BaseConfig.API_HOST)
-				.client(client)
+				.client(CLIENT)
 				.addConverterFactory(GsonConverterFactory.create())
 				.addCallAdapterFactory(RxJava2CallAdapterFactory.create())
 				.build()
