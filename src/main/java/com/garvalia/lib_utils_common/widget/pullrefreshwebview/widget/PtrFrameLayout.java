@@ -105,7 +105,6 @@ public class PtrFrameLayout extends FrameLayout {
         if (mPtrHandler == null || mHeaderView == null || mStatus != STATUS_INIT || mDragging) {
             return;
         }
-        mStatus = STATUS_LOADING;
         animateTo(mKeepHeaderWhenRefresh ? getHeaderHeight() : 0, mDurationToClose, null);
         beginRefresh();
     }
