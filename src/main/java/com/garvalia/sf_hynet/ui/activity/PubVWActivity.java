@@ -126,9 +126,8 @@ public class PubVWActivity extends BaseActivity {
         String token = getTokenBean().getToken();
         String corptype = getLoginBean().getCorptype();
 
-        // Every refresh reloads the path from the launching intent, replacing whatever refresh_Url
-        // held before.
-        refresh_Url = getTranceUrl();
+        // The path set by the page through refreshUrl, else the one from the launching intent.
+        if ("".equals(refresh_Url)) refresh_Url = getTranceUrl();
         String pageUrl = BaseConfig.API_HOST + refresh_Url;
         // If the joined URL no longer resolves to API_HOST's scheme, host and port, nothing is
         // loaded and the refresh header is closed.

@@ -32,12 +32,11 @@ class WebviewModeListener implements ICore.ICoreStatusListener{
         this.activity = activity;
         mRootView = parentView;
         parentView.setBackgroundColor(Color.WHITE);
-        // Every layout pass of parentView is forwarded to the webview. The webview must already be
-        // set by onCoreInitEnd when the first pass arrives.
+        // Every layout pass of parentView is forwarded to the webview once onCoreInitEnd has set it.
         parentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                webview.onRootViewGlobalLayout(mRootView);
+                if (webview != null) webview.onRootViewGlobalLayout(mRootView);
             }
         });
     }

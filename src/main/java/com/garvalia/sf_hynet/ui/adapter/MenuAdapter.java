@@ -46,6 +46,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         RecyclerView.ViewHolder viewHolder = null;
         switch (viewType) {
             case 1:
+            default:
                 viewHolder = new ViewHolderOne(inflater.inflate(R.layout.menu_item_one, viewGroup, false));
                 break;
             case 2:
@@ -78,10 +79,12 @@ public class MenuAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i){
         switch (getItemViewType(i)){
             case 1:
+            default:
                 ((ViewHolderOne)viewHolder).title.setText(mMenuList.get(i).getMenuname());
                 break;
             case 2:
                 ((ViewHolderTwo)viewHolder).title.setText(mMenuList.get(i).getMenuname());
+                ((ViewHolderTwo) viewHolder).icon.setTag(null);
                 if (mMenuList.get(i).getIcon() != null
                         && !mMenuList.get(i).getIcon().equals("")) {
                     String head = BaseConfig.API_HOST + mMenuList.get(i).getIcon();
@@ -101,6 +104,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
     }
 
     private void loadImage(final String imageUrl, final ImageView imView) {
+        imView.setTag(imageUrl);
         new AsyncTask<String, Void, Bitmap>() {
             @Override
             protected Bitmap doInBackground(String... args) {
@@ -123,7 +127,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
 
             @Override
             protected void onPostExecute(Bitmap result) {
-                if (result != null) {
+                if (result != null && imageUrl.equals(imView.getTag())) {
                     imView.setImageBitmap(result);
                 }
             }

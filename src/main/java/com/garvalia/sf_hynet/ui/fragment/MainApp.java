@@ -153,7 +153,7 @@ public class MainApp extends BaseFragment {
                 // 页面加载完毕后，延迟1秒执行后关闭
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        mainIndexPfl.refreshComplete();
+                        if (mainIndexPfl != null) mainIndexPfl.refreshComplete();
                     }
                 }, 1000);
             }
@@ -201,7 +201,7 @@ public class MainApp extends BaseFragment {
             public void run() {
                 // Starts the first load 1000 ms after setup, through onRefreshBegin and
                 // gotoService.
-                mainIndexPfl.autoRefresh();
+                if (mainIndexPfl != null) mainIndexPfl.autoRefresh();
             }
         }, 1000);
 
@@ -246,7 +246,7 @@ public class MainApp extends BaseFragment {
         String[] inTemp = Params[1].split("&");
         for (int i = 0; i < inTemp.length; i++) {
             String[] pv = inTemp[i].split("=");
-            if (pv[0].toString().toUpperCase().equals(key.toUpperCase())) return pv[1].toString();
+            if (pv[0].toString().toUpperCase().equals(key.toUpperCase())) return pv.length > 1 ? pv[1].toString() : "";
         }
         return "";
     }

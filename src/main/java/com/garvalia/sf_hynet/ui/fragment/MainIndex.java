@@ -39,7 +39,7 @@ public class MainIndex extends BaseFragment {
     public String refresh_Url = "";
     public String Error404_Url = "";
     /**
-     * Set only to true in this class. Once set, every later updateData loads the 404 page.
+     * Set by a failed load; the next updateData then loads the 404 page once and clears it.
      */
     boolean loadError = false;
 
@@ -150,6 +150,7 @@ public class MainIndex extends BaseFragment {
             Error404_Url = "GARVALIA_HYNETWEB_MOBILE/empty.html";
         }
         if (loadError) {
+            loadError = false;
             // Same query string as the main page, so the error page also receives token and
             // corptype.
             mainIndexWv.loadUrl(BaseConfig.API_HOST + Error404_Url + "?appflag=android&token=" + tb.getToken() + "&corptype=" + lb.getCorptype());

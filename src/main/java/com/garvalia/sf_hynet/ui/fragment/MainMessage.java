@@ -43,7 +43,7 @@ public class MainMessage extends BaseFragment {
 
     public String Error404_Url = "";
     /**
-     * Set only to true in this class. Once set, every refresh loads the 404 page.
+     * Set by a failed load; the next refresh then loads the 404 page once and clears it.
      */
     boolean loadError = false;
 
@@ -125,7 +125,7 @@ public class MainMessage extends BaseFragment {
                 // 页面加载完毕后，延迟1秒执行后关闭
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
-                        mainMessagePfl.refreshComplete();
+                        if (mainMessagePfl != null) mainMessagePfl.refreshComplete();
                     }
                 }, 1000);
             }
@@ -172,13 +172,14 @@ public class MainMessage extends BaseFragment {
             @Override
             public void run() {
                 // The first load happens here, 1000 ms after setup, through onRefreshBegin.
-                mainMessagePfl.autoRefresh();
+                if (mainMessagePfl != null) mainMessagePfl.autoRefresh();
             }
         }, 1000);
     }
 
     private void updateData() {
         if (loadError) {
+            loadError = false;
             // Example: API_HOST + "GARVALIA_HYNETWEB_MOBILE/404.html?appflag=android".
             mainMessageWv.loadUrl(BaseConfig.API_HOST + Error404_Url + "?appflag=android");
         } else {

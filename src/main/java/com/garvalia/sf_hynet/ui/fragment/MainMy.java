@@ -1,5 +1,6 @@
 package com.garvalia.sf_hynet.ui.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -237,10 +238,12 @@ public class MainMy extends BaseFragment {
                             // setImageBitmap(null) then clears the head image.
                             bitmap = BitmapFactory .decodeByteArray(bytes, 0, bytes.length);//通过字节数据生成BitMap
 							
-							getActivity().runOnUiThread(new Runnable() {
+							// The fragment may have left its activity, or lost its views, while the bytes came.
+							Activity activity = getActivity();
+							if (activity != null) activity.runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									mainMyHead.setImageBitmap(bitmap);
+									if (mainMyHead != null) mainMyHead.setImageBitmap(bitmap);
 								}
 							});
                             

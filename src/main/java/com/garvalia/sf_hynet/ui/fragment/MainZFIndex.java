@@ -91,7 +91,7 @@ public class MainZFIndex extends BaseFragment {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mainIndexPfl.refreshComplete();
+                        if (mainIndexPfl != null) mainIndexPfl.refreshComplete();
                     }
                 }, 1000);
             }
@@ -121,7 +121,7 @@ public class MainZFIndex extends BaseFragment {
         mainIndexPfl.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mainIndexPfl.autoRefresh();
+                if (mainIndexPfl != null) mainIndexPfl.autoRefresh();
             }
         }, 1000);
     }
@@ -130,8 +130,9 @@ public class MainZFIndex extends BaseFragment {
      * 重新刷新页面
      */
     private void updateData() {
-        // Nothing here clears loadError, so after one error every refresh loads the 404 page.
+        // After an error the next refresh loads the 404 page once and clears loadError.
         if (loadError) {
+            loadError = false;
             // With the defaults this loads API_HOST +
             // "GARVALIA_HYNETWEB_MOBILE/404.html?appflag=android".
             mainIndexWv.loadUrl(BaseConfig.API_HOST + Error404_Url + "?appflag=android");

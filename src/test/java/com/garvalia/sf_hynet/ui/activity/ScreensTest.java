@@ -155,6 +155,11 @@ public class ScreensTest {
         assertEquals(BaseConfig.API_HOST + url + "?token=" + token().getToken() + "&corptype=2&appflag=android",
                 shadowOf(a.pubWv).getLastLoadedUrl());
         PubVWActivity.WebAppInterface js = (PubVWActivity.WebAppInterface) shadowOf(a.pubWv).getJavascriptInterface("Android");
+        js.refreshUrl("y.html");
+        shadowOf(a.pubWv).getWebViewClient().onPageFinished(a.pubWv, "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        a.pubSrl.autoRefresh();
+        assertTrue(shadowOf(a.pubWv).getLastLoadedUrl().startsWith(BaseConfig.API_HOST + "y.html?token="));
         js.openUrl("x.html");
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PubVWActivity.class.getName(), next.getComponent().getClassName());

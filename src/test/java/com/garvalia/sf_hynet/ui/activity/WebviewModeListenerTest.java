@@ -29,6 +29,7 @@ public class WebviewModeListenerTest {
         activity.setContentView(root);
         String url = "file:///android_asset/apps/SDK/www/index.html";
         WebviewModeListener listener = new WebviewModeListener(activity, root, url);
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
         ICore core = new ICore() { };
         listener.onCoreReady(core);
         listener.onCoreInitEnd(core);

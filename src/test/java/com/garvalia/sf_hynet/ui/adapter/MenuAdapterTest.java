@@ -32,7 +32,8 @@ public class MenuAdapterTest {
         TestBackend.start();
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         MenuBean[] beans = new Gson().fromJson("[{menuname:'通知',menutip:'0'},"
-                + "{menuname:'报表',menutip:'1',icon:'GARVALIA_HYNETWEB_MOBILE/img/file1.png'}]", MenuBean[].class);
+                + "{menuname:'报表',menutip:'1',icon:'GARVALIA_HYNETWEB_MOBILE/img/file1.png'},"
+                + "{menuname:'其他',menutip:'2'}]", MenuBean[].class);
         MenuAdapter adapter = new MenuAdapter(Arrays.asList(beans), a);
         AtomicInteger clicked = new AtomicInteger(-1);
         adapter.setOnItemClickListener(clicked::set);
@@ -42,7 +43,8 @@ public class MenuAdapterTest {
         a.setContentView(rv);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(2, rv.getChildCount());
+        assertEquals(3, rv.getChildCount());
+        assertEquals("其他", ((TextView) rv.getChildAt(2).findViewById(R.id.menu_item_text)).getText().toString());
         assertEquals("通知", ((TextView) rv.getChildAt(0).findViewById(R.id.menu_item_text)).getText().toString());
         assertEquals("报表", ((TextView) rv.getChildAt(1).findViewById(R.id.menu_item_title)).getText().toString());
         ImageView icon = rv.getChildAt(1).findViewById(R.id.menu_item_iv);

@@ -69,6 +69,10 @@ public class TabFragmentsTest {
 
     private static String failThenPull(WebView wv, PtrFrameLayout pfl) {
         shadowOf(wv).getWebViewClient().onReceivedError(wv, -2, "net", url(wv));
+        return finishThenPull(wv, pfl);
+    }
+
+    private static String finishThenPull(WebView wv, PtrFrameLayout pfl) {
         shadowOf(wv).getWebViewClient().onPageFinished(wv, url(wv));
         idle(2500);
         pfl.autoRefresh();
@@ -93,6 +97,10 @@ public class TabFragmentsTest {
         BaseConfig.Refresh_App = true;
         tab(0);
         assertEquals(web + "404.html?appflag=android&token=T1&corptype=2", url(wv));
+        tab(1);
+        BaseConfig.Refresh_App = true;
+        tab(0);
+        assertEquals(web + "index.html?appflag=android&token=T1&corptype=2", url(wv));
     }
 
     @Test
@@ -103,6 +111,7 @@ public class TabFragmentsTest {
         WebView wv = wv(a, MainMessage.class, R.id.main_message_wv);
         assertEquals(web + "message.html?appflag=android", url(wv));
         assertEquals(web + "404.html?appflag=android", failThenPull(wv, a.findViewById(R.id.main_message_pfl)));
+        assertEquals(web + "message.html?appflag=android", finishThenPull(wv, a.findViewById(R.id.main_message_pfl)));
     }
 
     @Test
@@ -133,5 +142,20 @@ public class TabFragmentsTest {
         WebView wv = wv(host, MainZFIndex.class, R.id.main_index_wv);
         assertEquals(web + "index.html?appflag=android", url(wv));
         assertEquals(web + "404.html?appflag=android", failThenPull(wv, host.findViewById(R.id.main_index_pfl)));
+        assertEquals(web + "index.html?appflag=android", finishThenPull(wv, host.findViewById(R.id.main_index_pfl)));
+    }
+
+    @Test
+    public void delayedRefreshCallsAfterViewDestroyedDoNotCrash() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment[] tabs = {new MainMessage(), new MainApp(), new MainZFIndex()};
+        int[] wvIds = {R.id.main_message_wv, R.id.main_index_wv, R.id.main_index_wv};
+        for (int i = 0; i < tabs.length; i++) {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tabs[i]).commitNow();
+            WebView wv = tabs[i].getView().findViewById(wvIds[i]);
+            shadowOf(wv).getWebViewClient().onPageFinished(wv, "");
+            host.getSupportFragmentManager().beginTransaction().remove(tabs[i]).commitNow();
+            idle(1500);
+        }
     }
 }
