@@ -27,7 +27,7 @@ public class AppAddressActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 BaseConfig.API_HOST = addressEt.getText().toString().trim();
-                setResult(1);
+                setResult(BaseConfig.RES_SUCCESS);
                 finish();
             }
         });

@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garvalia.lib_network_rx_retrofit.location.SimpleParams;
+import com.garvalia.lib_network_rx_retrofit.location.config.BaseConfig;
 import com.garvalia.lib_network_rx_retrofit.location.retrofit.RetrofitUtil;
 import com.garvalia.lib_network_rx_retrofit.location.rxandroid.JsonParesTransformer;
 import com.garvalia.lib_network_rx_retrofit.location.rxandroid.SimpleObserver;
@@ -217,7 +218,7 @@ public class LoginAccountActivity extends BaseActivity {
                                    setLogin(loginBean.toString());
                                    loginAccountBtn.setText("登陆成功");
                                    // Result code 1 tells LoginActivity to finish as well.
-                                   setResult(1);
+                                   setResult(BaseConfig.RES_SUCCESS);
                                    finish();
                                }
                            }

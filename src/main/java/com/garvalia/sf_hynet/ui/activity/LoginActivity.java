@@ -9,6 +9,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.garvalia.lib_network_rx_retrofit.location.config.BaseConfig;
 import com.garvalia.sf_hynet.R;
 import com.garvalia.sf_hynet.base.BaseActivity;
 
@@ -51,7 +52,7 @@ public class LoginActivity extends BaseActivity {
 
     private void gotoLoginAccount() {
         // Request code 1 is matched in onActivityResult.
-        startActivityForResult(new Intent(this, LoginAccountActivity.class), 1);
+        startActivityForResult(new Intent(this, LoginAccountActivity.class), BaseConfig.REQ_FIRST);
     }
 
     private void gotoRegist() {
@@ -65,8 +66,8 @@ public class LoginActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful login (result 1) closes this screen too and passes result 1 on to its
         // own caller. Backing out of LoginAccountActivity leaves it open.
-        if (requestCode == 1 && resultCode == 1) {
-            setResult(1);
+        if (requestCode == BaseConfig.REQ_FIRST && resultCode == BaseConfig.RES_SUCCESS) {
+            setResult(BaseConfig.RES_SUCCESS);
             finish();
         }
     }

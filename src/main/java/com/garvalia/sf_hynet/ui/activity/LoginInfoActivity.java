@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garvalia.lib_network_rx_retrofit.location.SimpleParams;
+import com.garvalia.lib_network_rx_retrofit.location.config.BaseConfig;
 import com.garvalia.lib_network_rx_retrofit.location.model.BaseResponse;
 import com.garvalia.lib_network_rx_retrofit.location.retrofit.RetrofitUtil;
 import com.garvalia.lib_network_rx_retrofit.location.rxandroid.SimpleObserver;
@@ -108,7 +109,7 @@ public class LoginInfoActivity extends BaseActivity {
                                    setLogin("");
                                    showToast("注销成功");
                                    // Result code 1 tells the caller that the user logged out.
-                                   setResult(1);
+                                   setResult(BaseConfig.RES_SUCCESS);
                                    finish();
                                }
                            }

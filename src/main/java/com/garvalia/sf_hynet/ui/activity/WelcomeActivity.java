@@ -200,7 +200,7 @@ public class WelcomeActivity extends BaseActivity {
                 UpdateAppBean updateAppBean = new UpdateAppBean();
                 try {
                     BaseResponse baseResponse = new Gson().fromJson(json, BaseResponse.class);
-                    if((baseResponse.getRetcode() != 0)){
+                    if(baseResponse.getRetcode() != BaseConfig.DEFAULT_SUCCESS_CODE){
                         verCheck = true;
                         updateAppBean.setUpdate("No");
                         return updateAppBean;

@@ -269,7 +269,7 @@ public class MainApp extends BaseFragment {
     private void gotoLogin() {
 
         Intent intent = new Intent(getContext(), LoginActivity.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, BaseConfig.REQ_FIRST);
     }
 
     @Override
@@ -283,14 +283,14 @@ public class MainApp extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Result 1 reloads everything through init. Result 0 shows the empty page; 0 is also the
         // value of Activity.RESULT_CANCELED, returned when login is backed out of.
-        if (requestCode == 1) {
-            if (resultCode == 1) {
+        if (requestCode == BaseConfig.REQ_FIRST) {
+            if (resultCode == BaseConfig.RES_SUCCESS) {
                 // Set here for readers of BaseConfig.Refresh_My; this class never clears it.
                 BaseConfig.Refresh_My = true;
                 tb = getTokenBean();
                 this.lb = getLoginBean();//取得登入卡
                 init();//刷新
-            } else if (resultCode == 0) {
+            } else if (resultCode == BaseConfig.RES_Cancle) {
                 refresh_Url = "GARVALIA_HYNETWEB_MOBILE/empty.html";
                 initWebView();//刷新
             }

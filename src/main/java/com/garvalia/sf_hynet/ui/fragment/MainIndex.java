@@ -176,7 +176,7 @@ public class MainIndex extends BaseFragment {
     private void gotoLogin() {
 
         Intent intent = new Intent(getContext(), LoginActivity.class);
-        startActivityForResult(intent, 1);
+        startActivityForResult(intent, BaseConfig.REQ_FIRST);
     }
 
     @Override
@@ -188,15 +188,15 @@ public class MainIndex extends BaseFragment {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1) {
+        if (requestCode == BaseConfig.REQ_FIRST) {
             // Result 1 reloads through init. Result 0 (Activity.RESULT_CANCELED) goes through
             // initWebView, whose updateData picks the pages again from the login flag.
-            if (resultCode == 1) {
+            if (resultCode == BaseConfig.RES_SUCCESS) {
                 BaseConfig.Refresh_My = true;
                 this.tb = getTokenBean();
                 this.lb = getLoginBean();//取得登入卡
                 init();//刷新
-            } else if (resultCode == 0) {
+            } else if (resultCode == BaseConfig.RES_Cancle) {
                 refresh_Url = "GARVALIA_HYNETWEB_MOBILE/empty.html";
                 Error404_Url = "GARVALIA_HYNETWEB_MOBILE/empty.html";
                 initWebView();//刷新

@@ -172,15 +172,15 @@ public class MainMy extends BaseFragment {
 	 */
 	private void gotoLogin() {
 		Intent intent = new Intent(getContext(),LoginActivity.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, BaseConfig.REQ_FIRST);
 	}
 	private void gotoLoginInfo() {
 		Intent intent = new Intent(getContext(),LoginInfoActivity.class);
-		startActivityForResult(intent, 2);
+		startActivityForResult(intent, BaseConfig.REQ_SECOND);
 	}
 	private void gotoAddress(){
 		Intent intent = new Intent(getContext(),AppAddressActivity.class);
-		startActivityForResult(intent, 3);
+		startActivityForResult(intent, BaseConfig.REQ_THIRD);
 	}
 	
 	
@@ -267,14 +267,14 @@ public class MainMy extends BaseFragment {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Each request code acts only on resultCode 1; any other result, such as a cancelled
 		// screen, changes nothing.
-		if(requestCode==1){
-			if(resultCode==1){
+		if(requestCode==BaseConfig.REQ_FIRST){
+			if(resultCode==BaseConfig.RES_SUCCESS){
 				BaseConfig.Refresh_App = true;
 				init();
 			}
 		}
-		else if(requestCode==2){
-			if(resultCode==1){
+		else if(requestCode==BaseConfig.REQ_SECOND){
+			if(resultCode==BaseConfig.RES_SUCCESS){
 				BaseConfig.Refresh_App = true;
 				init();
 				
@@ -288,8 +288,8 @@ public class MainMy extends BaseFragment {
 				}
 			}
 		}
-		else if(requestCode==3){
-			if(resultCode==1){
+		else if(requestCode==BaseConfig.REQ_THIRD){
+			if(resultCode==BaseConfig.RES_SUCCESS){
 				BaseConfig.Refresh_App = true;
 				// Refresh_My is also set, so the next entering animation repaints this tab once
 				// more.
