@@ -7,9 +7,7 @@ import android.widget.Toast;
 import com.garvalia.lib_network_rx_retrofit.location.factory.JSONFactory;
 
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.Set;
 
 /**
  * 简洁Params，附带参数校验
@@ -48,10 +46,7 @@ public class SimpleParams extends HashMap<String, Object> {
 	 * @return true的话，可以继续执行，false请重新编辑
 	 */
 	public boolean checkMessage( Context context, CheckParamsCallback callback){
-		Set<String> strings =keySet();
-		Iterator iterator = strings.iterator();
-		while (iterator.hasNext()){
-			String key = (String) iterator.next();
+		for (String key : keySet()){
 			Object object = this.get(key);
 			if(object instanceof String && !TextUtils.isEmpty((String) object)){
 				continue;

@@ -15,7 +15,7 @@ public class AppAddressActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        final EditText addressEt = (EditText) findViewById(R.id.app_address_et);
+        final EditText addressEt = findViewById(R.id.app_address_et);
         addressEt.setText(BaseConfig.API_HOST);
         findViewById(R.id.app_address_back_iv).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -33,7 +33,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        BottomBarView bbv = (BottomBarView) findViewById(R.id.main_bottom_bar);
+        BottomBarView bbv = findViewById(R.id.main_bottom_bar);
         // Tab fragments are placed in main_fl in the order they are added here.
         bbv.setContainer(R.id.main_fl)
                 .addItem(MainIndex.class, "首页", R.mipmap.tab_index_before, R.mipmap.tab_index_after)

@@ -47,7 +47,6 @@ class WebviewModeListener implements ICore.ICoreStatusListener{
      * initialising.
      */
     public void onCoreInitEnd(ICore coreHandler) {
-        String url = this.url;
         webview = SDK.createWebview(activity, url, "SDK", new IWebviewStateListener(){
             @Override
             public Object onCallBack(int pType, Object pArgs) {

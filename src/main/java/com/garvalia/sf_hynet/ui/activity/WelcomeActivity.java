@@ -66,7 +66,7 @@ public class WelcomeActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        welcomeCpv = (CircleProcessView) findViewById(R.id.welcome_cpv);
+        welcomeCpv = findViewById(R.id.welcome_cpv);
         welcomeCpv.setOutLineColor(0xFF969696);// 外线颜色
         welcomeCpv.setInCircleColor(0x00000000);// 内圆颜色
         welcomeCpv.setProgressColor(0xFF00FF00);//进度条颜色
@@ -226,7 +226,7 @@ public class WelcomeActivity extends BaseActivity {
                             ;
                     DecimalFormat df = new DecimalFormat("#.00");
                     try {
-                        double fileSize = (double) appVersionBean.getAppsize() / 1024.0;
+                        double fileSize = appVersionBean.getAppsize() / 1024.0;
                         updateAppBean.setTargetSize(df.format(fileSize) + "M");
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -59,7 +59,7 @@ public class MenuAdapter extends RecyclerView.Adapter {
         private TextView title;
         public ViewHolderOne(View root){
             super(root);
-            title=(TextView)root.findViewById(R.id.menu_item_text);
+            title=root.findViewById(R.id.menu_item_text);
         }
     }
     static public class ViewHolderTwo extends RecyclerView.ViewHolder {
@@ -67,8 +67,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
         private TextView title;
         public ViewHolderTwo(View root){
             super(root);
-            icon=(ImageView)root.findViewById(R.id.menu_item_iv);
-            title=(TextView)root.findViewById(R.id.menu_item_title);
+            icon=root.findViewById(R.id.menu_item_iv);
+            title=root.findViewById(R.id.menu_item_title);
         }
     }
     @Override
@@ -110,10 +110,8 @@ public class MenuAdapter extends RecyclerView.Adapter {
             protected Bitmap doInBackground(String... args) {
                 Bitmap b = null;
                 try {
-                    String urlStr = args[0];
-                    URL url = new URL(urlStr);
-                    HttpURLConnection conn;
-                    conn = (HttpURLConnection) url.openConnection();
+                    URL url = new URL(args[0]);
+                    HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();// 获得图片

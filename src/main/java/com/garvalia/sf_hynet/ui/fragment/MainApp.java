@@ -246,7 +246,7 @@ public class MainApp extends BaseFragment {
         String[] inTemp = Params[1].split("&");
         for (int i = 0; i < inTemp.length; i++) {
             String[] pv = inTemp[i].split("=");
-            if (pv[0].toString().toUpperCase().equals(key.toUpperCase())) return pv.length > 1 ? pv[1].toString() : "";
+            if (pv[0].toUpperCase().equals(key.toUpperCase())) return pv.length > 1 ? pv[1] : "";
         }
         return "";
     }
