@@ -40,11 +40,6 @@ public class NetWorkManager {
 			return privateKey == null || privateKey.isEmpty();
 		}
 
-		/** 非对称加密暂不支持 */
-		public boolean isRSA() {
-			return false;
-		}
-
 		public String getPrivateKey() {
 			return privateKey;
 		}

@@ -14,7 +14,6 @@ public class EncodeDecodeFactory {
     		return s;
     	}
     	// 非对称加密暂不支持，统一使用DES
-    	NetWorkManager.getKey().isRSA();
     	return Des.encode(NetWorkManager.getKey().getPrivateKey(),s);
     }
 
@@ -23,7 +22,6 @@ public class EncodeDecodeFactory {
     		return s;
     	}
     	// 非对称加密暂不支持，统一使用DES
-    	NetWorkManager.getKey().isRSA();
     	return Des.decode(NetWorkManager.getKey().getPrivateKey(),s);
     }
 }
