@@ -164,7 +164,7 @@ public class MainMessage extends BaseFragment {
          	这种模式下可以使用view.setTag()来标记状态，然后在onRefreshBegin里面可以获取到所需要的状态是什么状态
          	（例如可以用来展示刷新失败这种情况，然后点击重新刷新，这个时候就是刷新失败的状态） */
         mainMessagePfl.setPullToRefresh(false);
-        //  保持头部，可以在回弹结束后，调用这个设置，然后দ实现自定义的效果，主要是用于刷新失败的时候，可以看到失败页面
+        //  保持头部，可以在回弹结束后，调用这个设置，然后实现自定义的效果，主要是用于刷新失败的时候，可以看到失败页面
         mainMessagePfl.setKeepHeaderWhenRefresh(true);
 
         /* 开启下拉刷新     ptrFrameLayout.autoRefresh()完成后可以刷新出自定义的样式 */
