@@ -23,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3 */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private static int icon(ViewGroup bar, int i) {

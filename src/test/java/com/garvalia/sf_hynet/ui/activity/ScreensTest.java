@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-/** J8 LoginActivity, J9 LoginAccountActivity, J10 LoginInfoActivity, J11 PubVWActivity, J13 MsgActivity. */
+/** LoginActivity, LoginAccountActivity, LoginInfoActivity, PubVWActivity, MsgActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     static Context app() { return RuntimeEnvironment.getApplication(); }
@@ -61,7 +61,7 @@ public class ScreensTest {
     public void tearDown() { TestBackend.start(); }
 
     @Test
-    public void j8_accountLoginRegisterAndResultOneCloses() {
+    public void accountLoginRegisterAndResultOneCloses() {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(a.loginAcc);
         IntentForResult acc = shadowOf(a).getNextStartedActivityForResult();
@@ -80,7 +80,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j9_buttonStateClearIconsForgotPassword() {
+    public void buttonStateClearIconsForgotPassword() {
         LoginAccountActivity a = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         assertFalse(a.loginAccountBtn.isClickable());
         a.loginUsercodeEt.setText("admin");
@@ -99,7 +99,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j9_wrongPasswordShowsServerMessageStoresNothing() {
+    public void wrongPasswordShowsServerMessageStoresNothing() {
         LoginAccountActivity a = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
         a.loginUsercodeEt.setText("admin");
         a.loginPasswordEt.setText("654321");
@@ -111,7 +111,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j9_rightPasswordStoresTokenAndLoginReturnsOne() {
+    public void rightPasswordStoresTokenAndLoginReturnsOne() {
         assertEquals(1, shadowOf(login()).getResultCode());
         assertEquals("1", token().getTempflag());
         assertEquals("1001", token().getUserno());
@@ -120,7 +120,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j10_showsLoginLogoutStoresNewTokenStaleTokenFails() {
+    public void showsLoginLogoutStoresNewTokenStaleTokenFails() {
         login();
         String old = token().getToken();
         LoginInfoActivity a = Robolectric.buildActivity(LoginInfoActivity.class).setup().get();
@@ -148,7 +148,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j11_loadsWithTokenRefusesOtherHostJsOpensAndCloses() {
+    public void webPageLoadsWithTokenRefusesOtherHostJsOpensAndCloses() {
         login();
         String url = "GARVALIA_HYNETWEB_MOBILE/hyyd/ydjk/EventWarnUserMsg.html";
         PubVWActivity a = page(url);
@@ -171,7 +171,7 @@ public class ScreensTest {
     }
 
     @Test
-    public void j13_titleAndBack() {
+    public void messageCentreTitleAndBack() {
         MsgActivity a = Robolectric.buildActivity(MsgActivity.class).setup().get();
         assertEquals("消息中心", a.subtitle.getText().toString());
         tap(a.loginAboutBackIv);

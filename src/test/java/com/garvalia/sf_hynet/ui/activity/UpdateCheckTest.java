@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.server.BackendServer;
 
-/** J2: WelcomeActivity.updateDiy through UpdateAppHttpUtil against the backend replacement. */
+/** WelcomeActivity.updateDiy through UpdateAppHttpUtil against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J17: the host's part of the 5+ runtime run against WebviewModeListener. */
+/** The host's part of the 5+ runtime run against WebviewModeListener. */
 @RunWith(RobolectricTestRunner.class)
 public class WebviewModeListenerTest {
     @Test

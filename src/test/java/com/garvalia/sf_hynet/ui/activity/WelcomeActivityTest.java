@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
     private static TokenBean token() {

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: a text row and an icon row (icon from API_HOST); an item tap reaches the listener. */
+/** MenuAdapter: a text row and an icon row (icon from API_HOST); an item tap reaches the listener. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuAdapterTest {
     @Test

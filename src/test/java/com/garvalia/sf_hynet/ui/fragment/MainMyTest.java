@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
-/** J7: the 我的 tab of MainActivity, logged in and as a guest. */
+/** The 我的 tab of MainActivity, logged in and as a guest. */
 @RunWith(RobolectricTestRunner.class)
 public class MainMyTest {
     MainActivity main;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J4 MainIndex, J5 MainMessage, J6 MainApp, J15 MainZFIndex. */
+/** MainIndex, MainMessage, MainApp, MainZFIndex. */
 @RunWith(RobolectricTestRunner.class)
 public class TabFragmentsTest {
     private final String web = BaseConfig.API_HOST + "GARVALIA_HYNETWEB_MOBILE/";
